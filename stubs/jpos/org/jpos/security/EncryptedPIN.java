@@ -1,0 +1,29 @@
+/*
+ * Stand-in for jPOS (AGPL, not used here): only what com.gardebex.module.jmj.SJJ1214Utils calls.
+ */
+package org.jpos.security;
+
+/**
+ * A PIN block under some key, with the account number it was formed with.
+ */
+public class EncryptedPIN {
+	private byte[] pinBlock;
+	private String accountNumber;
+
+	public EncryptedPIN(byte[] pinBlock, String accountNumber) {
+		this.pinBlock = pinBlock;
+		this.accountNumber = accountNumber;
+	}
+
+	public byte[] getPINBlock() {
+		return pinBlock;
+	}
+
+	public void setPINBlock(byte[] pinBlock) {
+		this.pinBlock = pinBlock;
+	}
+
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+}
