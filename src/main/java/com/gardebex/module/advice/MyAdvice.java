@@ -49,19 +49,18 @@ public class MyAdvice implements MethodInterceptor{
 		// Replaced on every call, so after a nested call returns this holds the innermost
 		// invocation, not the caller's.
 		LocalResourceManager.set(EXECULT_CLASS ,invocation );
-		long start = 0L;
+		long start = System.currentTimeMillis();
 		String rid= null;
 		Class<?> invorkClass = invocation.getThis().getClass();
 		boolean isStart ;
-		// Only the first intercepted call on a thread finds no id; it owns the id, the start time
-		// and the final clear.
+		// Only the first intercepted call on a thread finds no id; it owns the id and the final
+		// clear.
 		if (LocalResourceManager.get(_LOG_ID)==null) {
 			LocalResourceManager.set("_@_LOG_INVORKING_CLASS", invorkClass);
 			Integer id = getId();
 			// Id format is host plus counter, e.g. "app01(42)".
 			rid = new StringBuilder().append(HOST).append('(').append(id).append(')').toString();
 			isStart = true;
-			start = System.currentTimeMillis();
 			LocalResourceManager.set(_LOG_ID, rid);
 		}else{
 			isStart  = false;
@@ -93,8 +92,6 @@ public class MyAdvice implements MethodInterceptor{
 			}
 		} catch (Throwable e) {
 			builder.setLength(0);
-			// For nested calls start is 0, so the logged time is the full epoch milliseconds, not
-			// a duration.
 			builder.append("==> invorker-exception ").append(" execult-time [");
 			builder.append(System.currentTimeMillis()-start).append("] ms");
 			logger.error(builder.toString(), e);

@@ -70,9 +70,9 @@ public class DtoHelper {
 			if (colume == null){
 				continue;
 			}
-			// column is written from the field name and property from the database name.
-			builder.append("<result column=\"").append(field.getName()).append("\" property=\"");
-			builder.append("").append(getDBColumName(colume, field)).append("\"/>");
+			// column is the database name and property the Java field name.
+			builder.append("<result column=\"").append(getDBColumName(colume, field)).append("\" property=\"");
+			builder.append("").append(field.getName()).append("\"/>");
 		}
 		builder.append("</resultMap>");
 		return  builder.toString();

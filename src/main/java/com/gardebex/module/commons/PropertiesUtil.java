@@ -12,7 +12,7 @@ public class PropertiesUtil {
 	 */
 	public static Properties getProperties(String propertiesPath) {
 		InputStream in = PropertiesUtil.class.getClassLoader().getResourceAsStream(
-				propertiesPath.replace(".", "\\/") + ".properties");
+				propertiesPath.replace(".", "/") + ".properties");
 		Properties p = new Properties();
 		try {
 			p.load(in);

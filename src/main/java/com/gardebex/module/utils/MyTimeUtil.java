@@ -85,9 +85,15 @@ public class MyTimeUtil {
 	
 
 	/**
-	 * YEAR, MONTH, DATE and the shared buffer are also updated by the time methods, so a change
-	 * seen there is not seen here and S_YYYYMMDD may not be rebuilt.
+	 * The three methods share the markers and the buffer, so a change seen by any of them rebuilds
+	 * all three cached strings.
 	 */
+	private static void rebuild(){
+		S_YYYYMMDD = new String(CHARS_YYYYMMDD, 0, 10);
+		S_YYYYMMDDHHMMSS = new String(CHARS_YYYYMMDD, 0, 19);
+		S_HHMMSS=new String(CHARS_YYYYMMDD,11,8);
+	}
+
 	public synchronized static String getYearMonthDate() {
 		C_YYYYMMDD.setTimeInMillis(System.currentTimeMillis());
 		int year=C_YYYYMMDD.get(Calendar.YEAR);
@@ -110,9 +116,9 @@ public class MyTimeUtil {
 			isChange=true;
 		}
 		if (isChange){
-			// The string is only re-created on change, so repeated calls in the same day return
+			// The strings are only re-created on change, so repeated calls in the same day return
 			// the same instance.
-			S_YYYYMMDD = new String(CHARS_YYYYMMDD, 0, 10);
+			rebuild();
 		}
 		return S_YYYYMMDD;
 	}
@@ -159,7 +165,7 @@ public class MyTimeUtil {
 			isChange=true;
 		}
 		if (isChange){
-			S_YYYYMMDDHHMMSS = new String(CHARS_YYYYMMDD, 0, 19);
+			rebuild();
 		}
 		return S_YYYYMMDDHHMMSS;
 	}
@@ -204,7 +210,7 @@ public class MyTimeUtil {
 			isChange=true;
 		}
 		if (isChange){
-			S_HHMMSS=new String(CHARS_YYYYMMDD,11,8);
+			rebuild();
 		}
 		return S_HHMMSS;
 	}
@@ -212,16 +218,16 @@ public class MyTimeUtil {
 	private static StringBuilder builder;
 	public synchronized static String getYearMonthDateHhMmSsSSS(){
 		builder.setLength(0);
-		// The millisecond part is not zero-padded, e.g. 7 ms gives ".7", and it is read from a
-		// second clock sample.
-		builder.append(getYearMonthDateHhMmSs()).append('.').append(System.currentTimeMillis()%1000);
+		// The millisecond part is padded to three digits, e.g. 7 ms gives ".007", and it is read
+		// from a second clock sample.
+		builder.append(getYearMonthDateHhMmSs()).append('.').append(StringUtil.appendLeft('0', 3, (int)(System.currentTimeMillis()%1000)));
 		return builder.toString();
 	}
 	
 	private static StringBuilder builder2;
 	public synchronized static String getHhMmSsSSS(){
 		builder2.setLength(0);
-		builder2.append(getHhMmSs()).append('.').append(System.currentTimeMillis()%1000);
+		builder2.append(getHhMmSs()).append('.').append(StringUtil.appendLeft('0', 3, (int)(System.currentTimeMillis()%1000)));
 		return builder2.toString();
 	}
 	

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.gardebex.module.exception.BizException;
+import com.gardebex.module.rate.temple.impl.D0SettlementFeeTemple;
+import com.gardebex.module.rate.temple.impl.FixedPercentMinGroupTemple;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,6 +28,25 @@ public class TempleFactoryTest {
 		RateTemple d0 = TempleFactory.getTemple("{d0settle_rate:[0.003,0.004,150,200]}");
 		assertEquals(Long.valueOf(40), d0.getFee(10000L));
 		assertEquals(Long.valueOf(60), d0.getSpecialFee(null, 10000L));
+	}
+
+	@Test
+	public void mainsPrintTheirExamples() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			TempleFactory.main(new String[0]);
+			D0SettlementFeeTemple.main(new String[0]);
+			FixedPercentMinGroupTemple.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		String[] lines = printed.toString().split("\\R");
+		assertTrue(lines[0], lines[0].startsWith(FixedPercentMinGroupTemple.class.getName()));
+		assertEquals("40", lines[1]);
+		assertEquals("60", lines[2]);
+		assertEquals("580", lines[3]);
 	}
 
 	@Test

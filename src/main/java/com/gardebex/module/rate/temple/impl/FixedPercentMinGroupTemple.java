@@ -58,7 +58,7 @@ public class FixedPercentMinGroupTemple implements RateTemple,Serializable {
 	}
 	
 	public static void main(String[] args) {
-		RateTemple fixedPercentMinGroupTemple = new FixedPercentMinGroupTemple().create("{fixed_persent_min_group:[0.005,80,200]}");
+		RateTemple fixedPercentMinGroupTemple = new FixedPercentMinGroupTemple().create("{fixed_percent_min_group:[0.005,80,200]}");
 		System.out.println(fixedPercentMinGroupTemple.getFee(100000l));
 	}
 
