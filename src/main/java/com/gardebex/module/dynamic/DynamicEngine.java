@@ -393,9 +393,9 @@ public class DynamicEngine {
 	private static ClassInfo getClassInfo(String classBody) {
 		ClassInfo classInfo = new ClassInfo();
 
-		// Only CRLF line breaks are removed here; the whitespace split below handles LF and other
-		// spacing.
-		classBody = classBody.replaceAll("\r\n", "");
+		// CRLF line breaks become a space, so a closing brace at the start of a line stays a token
+		// of its own; the whitespace split below handles LF and other spacing.
+		classBody = classBody.replaceAll("\r\n", " ");
 
 		String[] dataSA = classBody.split("\\s+");
 
