@@ -32,8 +32,6 @@ import org.slf4j.LoggerFactory;
 @ResourcePath(path="sjj1214.properties")
 public class SJJ1214Utils {
 
-	private static SJJ1214Utils instance = new SJJ1214Utils();
-	
 	private static DESUtil desUtil = DESUtil.getInstance(DESUtil.TYPE.DESEDE, DESUtil.PADDING.NOPADDING);
 	public static SJJ1214Utils getInstance(){
 		return instance;
@@ -135,6 +133,10 @@ public class SJJ1214Utils {
 
 	@ResourceColumn("proxyPort")
 	public static Integer proxyPort = null;
+
+	// Declared after the @ResourceColumn fields, so the values the constructor reads from
+	// sjj1214.properties are not overwritten by their initializers.
+	private static SJJ1214Utils instance = new SJJ1214Utils();
 
 	public String unpadHead(String respLine){
 		try {
@@ -368,7 +370,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-1);
+					resp = ISOUtil.takeLastN(resp, resp.length()-3);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -385,7 +387,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-3);
+					resp = ISOUtil.takeLastN(resp, resp.length()-1);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -432,7 +434,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-1);
+					resp = ISOUtil.takeLastN(resp, resp.length()-3);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -450,7 +452,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-3);
+					resp = ISOUtil.takeLastN(resp, resp.length()-1);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -496,7 +498,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-1);
+					resp = ISOUtil.takeLastN(resp, resp.length()-3);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -514,7 +516,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-3);
+					resp = ISOUtil.takeLastN(resp, resp.length()-1);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -929,7 +931,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-1);
+					resp = ISOUtil.takeLastN(resp, resp.length()-3);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
@@ -947,7 +949,7 @@ public class SJJ1214Utils {
 					resp = ISOUtil.takeLastN(resp, resp.length()-32);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
 				} else if (keyLength == 192) {
-					resp = ISOUtil.takeLastN(resp, resp.length()-3);
+					resp = ISOUtil.takeLastN(resp, resp.length()-1);
 					key = ISOUtil.takeFirstN(resp, 48);
 					resp = ISOUtil.takeLastN(resp, resp.length()-48);
 					check_value = ISOUtil.takeFirstN(check_value, 8);
