@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 
 import com.gardebex.module.exception.BizException;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 public class BankCodeCoverFactoryTest {
@@ -14,6 +17,16 @@ public class BankCodeCoverFactoryTest {
 		BankCoverResult result = BankCodeCoverFactory.getBankCover("CNCB").coverBankCode("306100004505", "广东发展银行北京分行");
 		assertEquals("广东发展银行", result.getBankName());
 		assertEquals("306581000003", result.getBankCode());
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			BankCodeCoverFactory.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("广东发展银行", printed.toString("UTF-8").trim());
 	}
 
 	@Test
