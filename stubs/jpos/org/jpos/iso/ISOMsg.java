@@ -21,8 +21,7 @@ public class ISOMsg {
 	}
 
 	public byte[] getBytes(int fldno) {
-		String value = fields.get(fldno);
-		return value == null ? null : value.getBytes();
+		return fields.get(fldno).getBytes();
 	}
 
 	public void set(int fldno, String value) {
