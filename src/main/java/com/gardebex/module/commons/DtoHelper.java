@@ -2,6 +2,7 @@ package com.gardebex.module.commons;
 
 import com.gardebex.module.annotation.Colume;
 import com.gardebex.module.annotation.Colume.JdbcType;
+import com.gardebex.module.annotation.Identity;
 import com.gardebex.module.annotation.Table;
 import com.gardebex.module.utils.StringUtil;
 
@@ -55,6 +56,8 @@ public class DtoHelper {
 		mapperJavaType.put("CHAR","String");
 		mapperJavaType.put("FLOAT","Float");
 		mapperJavaType.put("INTEGER","Integer");
+		mapperJavaType.put("BIGINT","Long");
+		mapperJavaType.put("DECIMAL","BigDecimal");
 	}
 	
 	public static String createMapper(Class<?> classType) {
@@ -264,13 +267,14 @@ public class DtoHelper {
 
 	/**
 	 * Every non-null column is set with a trailing comma inside <set>, which MyBatis trims; the
-	 * statement has no WHERE clause.
+	 * WHERE clause matches the columns of the @Identity fields.
 	 */
 	public static String createUpdateSql(String methodName ,Class<?> classType) {
 		String tableName = getTableName(classType);
 		String[] beanColumns = getColumnsArray(classType);
 		ColumInfos[] dbColumns = getDBColumsArray(classType);
 		StringBuilder builder = new StringBuilder();;
+		StringBuilder where = new StringBuilder();
 		builder.append("<update id=\"").append(methodName).append("\" parameterType=\"").append(classType.getName()).append("\">");
 		builder.append("UPDATE ").append(tableName).append(" <set>");
 		for (int i = 0; i < dbColumns.length; i++) {
@@ -285,8 +289,13 @@ public class DtoHelper {
 			objectValue(builder, beanColumns[i], dbColumns[i]);
 			builder.append(',');
 			builder.append("\n</if>");
+			if (dbColumns[i].field.getAnnotation(Identity.class) != null) {
+				where.append(where.length() == 0 ? " WHERE " : " AND ").append(getDBColumName(dbColumns[i].colume, dbColumns[i].field)).append('=');
+				objectValue(where, beanColumns[i], dbColumns[i]);
+			}
 		}
 		builder.append("</set>");
+		builder.append(where);
 		builder.append("</update>");
 
 		return builder.toString();
@@ -300,6 +309,7 @@ public class DtoHelper {
 		FileInputStream input = new FileInputStream(sqlPath);
 		byte[] datas = new byte[input.available()];
 		input.read(datas);
+		input.close();
 		String tableContext = new String(datas);
 		int contentIndex = tableContext.indexOf(tableName);
 		// Assumes the name occurs at least three times; a missing occurrence makes substring fail.

@@ -1,6 +1,7 @@
 package com.gardebex.module.commons;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -24,10 +25,9 @@ public class XssHttpDownload {
 
     /**
      * rfPosit is the byte offset to resume from; the request asks for bytes from that offset to
-     * the end, and the body is appended to the local file. Failures are only logged, so the caller
-     * cannot tell a failed download from a completed one.
+     * the end, and the body is appended to the local file. Failures are logged and thrown.
      */
-    public void start(long rfPosit) {
+    public void start(long rfPosit) throws IOException {
         HttpURLConnection httpConn = null;
         InputStream httpIn = null;
         try {
@@ -35,16 +35,24 @@ public class XssHttpDownload {
             httpConn = (HttpURLConnection) remoteFile.openConnection();
             httpConn.setRequestProperty("User-Agent", "NetFox");
             // Example: with rfPosit 1024 the header is "bytes=1024-". A server that ignores the
-            // range returns the whole body, which is then appended after any existing content.
+            // range answers 200 with the whole body, which then replaces the local file.
             httpConn.setRequestProperty("RANGE", "bytes=" + rfPosit + "-");
             logger.info("得到HttpInputStream.");
             httpIn = httpConn.getInputStream();
             logger.info("httpIn="+httpIn);
+            if (rfPosit > 0 && httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                storeFile.delete();
+            }
             writeFile(httpIn);
-            logger.info("关闭HttpURLConnection.");
-            httpConn.disconnect();
+            httpIn.close();
         } catch (Exception ex) {
             logger.error("XssHttpDownload start（） run failed !", ex);
+            throw ex;
+        } finally {
+            if (httpConn != null) {
+                logger.info("关闭HttpURLConnection.");
+                httpConn.disconnect();
+            }
         }
     }
 
@@ -53,7 +61,7 @@ public class XssHttpDownload {
      * Copies the stream in 512-byte chunks until read returns -1; the input stream itself is not
      * closed here.
      */
-    private void writeFile(InputStream in){
+    private void writeFile(InputStream in) throws IOException {
         RandomAccessFile fileOut = null;
         int buffer_len = 512;
         byte[] buffer = new byte[buffer_len];
@@ -66,10 +74,13 @@ public class XssHttpDownload {
             while ((-1 != (readLen = in.read(buffer,0,buffer_len)))) {
                 fileOut.write(buffer,0,readLen);
             }
-            // Reached only on success; an exception in the loop skips this close.
-            fileOut.close();
         }catch (Exception ex){
             logger.error("XssHttpDownload writeFile（） run failed !", ex);
+            throw ex;
+        }finally{
+            if (fileOut != null) {
+                fileOut.close();
+            }
         }
     }
 

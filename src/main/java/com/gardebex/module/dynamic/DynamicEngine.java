@@ -407,6 +407,8 @@ public class DynamicEngine {
 
 		boolean isMethod = false;
 
+		int depth = 0;
+
 		// Skips the first and last tokens, which are the class body's opening and closing braces.
 		for (int i = 1; i < dataSA.length - 1; i++) {
 			String temp = dataSA[i];
@@ -416,12 +418,15 @@ public class DynamicEngine {
 				continue;
 			}
 			builder.append(new StringBuilder(temp).append(" ").toString());
-			// A method is assumed to close at the first token with "}", so nested blocks inside a
-			// method body split it incorrectly.
+			// Braces are counted, so a method closes where its own "}" brings the depth back to 0
+			// and nested blocks stay inside it.
+			for (char c : temp.toCharArray()) {
+				depth += c == '{' ? 1 : c == '}' ? -1 : 0;
+			}
 			if (!isMethod && temp.indexOf("{") >= 0) {
 				isMethod = true;
 			}
-			if (isMethod && temp.indexOf("}") >= 0) {
+			if (isMethod && depth == 0) {
 				methods.add(builder.toString());
 				builder.setLength(0);
 				isMethod = false;
@@ -491,9 +496,8 @@ public class DynamicEngine {
 
 		int temp = 0;
 
-		// The "> 0" condition stops at an "import" found at index 0; each import spans from after
-		// the keyword to the next ";".
-		while ((selectIndex = datas.indexOf("import", temp)) > 0) {
+		// Each import spans from after the keyword to the next ";"; one at index 0 counts too.
+		while ((selectIndex = datas.indexOf("import", temp)) >= 0) {
 			// temp is advanced to that ";" so the next search starts after it; if no ";" follows,
 			// substring throws.
 			imports.add(datas.substring(selectIndex + 6,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gardebex.module.annotation.Colume;
 import com.gardebex.module.annotation.Colume.JdbcType;
+import com.gardebex.module.annotation.Identity;
 import com.gardebex.module.annotation.Table;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,7 @@ public class DtoHelperTest {
 	}
 
 	static class LoginLog {
+		@Identity
 		@Colume
 		private Integer logId;
 	}
@@ -67,6 +69,8 @@ public class DtoHelperTest {
 		assertTrue(update, update.startsWith("<update id=\"edit\" parameterType=\"" + UserInfo.class.getName() + "\">UPDATE t_user_info <set>"));
 		assertTrue(update, update.contains("\nu_user_name=#{userName,jdbcType=VARCHAR},\n</if>"));
 		assertTrue(update, update.endsWith("</set></update>"));
+		// only the @Identity column's row is updated
+		assertTrue(DtoHelper.createUpdateSql("edit", LoginLog.class).endsWith("</set> WHERE log_id=#{logId,jdbcType=INTEGER}</update>"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.gardebex.module.commons;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -58,13 +59,17 @@ public class XssHttpDownloadTest {
 	}
 
 	@Test
-	public void unreachableUrlLeavesFileUnchanged() throws Exception {
+	public void unreachableUrlThrowsAndLeavesFileUnchanged() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
 		int port = socket.getLocalPort();
 		socket.close();
 		File part = folder.newFile("part.bin");
 		Files.write(part.toPath(), new byte[] { 1, 2, 3 });
-		new XssHttpDownload(new URL("http://127.0.0.1:" + port + "/file"), part).start(3);
+		try {
+			new XssHttpDownload(new URL("http://127.0.0.1:" + port + "/file"), part).start(3);
+			fail();
+		} catch (IOException expected) {
+		}
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(part.toPath()));
 	}
 }

@@ -42,6 +42,19 @@ public class DynamicEngineTest {
 	}
 
 	@Test
+	public void sourceWithoutPackageAndWithANestedBlock() throws Exception {
+		Class<?> type = new DynamicEngine().createClassType("import java.util.concurrent.atomic.AtomicInteger;\n"
+				+ "public class Counter implements java.util.concurrent.Callable {\n"
+				+ "\tprivate AtomicInteger count = new AtomicInteger();\n"
+				+ "\tpublic Object call() {\n\t\tif (count.get() < 2) {\n\t\t\tcount.incrementAndGet();\n\t\t}\n"
+				+ "\t\treturn String.valueOf(count.get());\n\t}\n}\n");
+		Callable<?> bean = (Callable<?>) type.newInstance();
+		assertEquals("1", bean.call());
+		bean.call();
+		assertEquals("2", bean.call());
+	}
+
+	@Test
 	public void beanFromSourceFileIsCachedAndReloadThrows() throws Exception {
 		File file = folder.newFile("Greeter2.java");
 		Files.write(file.toPath(), source("Greeter2").getBytes("UTF-8"));
