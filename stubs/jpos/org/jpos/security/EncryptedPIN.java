@@ -4,14 +4,16 @@
 package org.jpos.security;
 
 /**
- * A PIN block under some key, with the account number it was formed with.
+ * A PIN block under some key, with its format code and the account number it was formed with.
  */
 public class EncryptedPIN {
 	private byte[] pinBlock;
+	private byte pinBlockFormat;
 	private String accountNumber;
 
-	public EncryptedPIN(byte[] pinBlock, String accountNumber) {
+	public EncryptedPIN(byte[] pinBlock, byte pinBlockFormat, String accountNumber) {
 		this.pinBlock = pinBlock;
+		this.pinBlockFormat = pinBlockFormat;
 		this.accountNumber = accountNumber;
 	}
 
@@ -21,6 +23,10 @@ public class EncryptedPIN {
 
 	public void setPINBlock(byte[] pinBlock) {
 		this.pinBlock = pinBlock;
+	}
+
+	public byte getPINBlockFormat() {
+		return pinBlockFormat;
 	}
 
 	public String getAccountNumber() {

@@ -129,7 +129,8 @@ public class HsmStandIn implements Closeable {
 
 	/**
 	 * Mode 0: a random key in the scheme given by the last letter. Mode 1: a scheme letter, the TMK,
-	 * the new key's scheme letter; the new key is answered under the LMK and under the TMK.
+	 * the new key's scheme letter, then nothing or the ';' of optional fields; the new key is
+	 * answered under the LMK and under the TMK.
 	 */
 	private static String generateKey(Cursor cursor) throws GeneralSecurityException {
 		char mode = cursor.take(1).charAt(0);
@@ -141,18 +142,55 @@ public class HsmStandIn implements Closeable {
 		cursor.take(1);
 		byte[] tmk = hex(cursor.hexRun());
 		byte[] key = randomKey(cursor.take(1).charAt(0));
+		if (cursor.pos < cursor.text.length() && cursor.text.charAt(cursor.pos) != ';') {
+			throw new IllegalArgumentException("unexpected data after the key scheme");
+		}
 		return withScheme(key) + withScheme(crypt(Cipher.ENCRYPT_MODE, tmk, key)) + checkValue(key);
 	}
 
+	/**
+	 * Source and destination block formats: 01 (ISO format 0: 0, the PIN length, the PIN and F
+	 * padding, xored with 0000 and the 12 account digits) and 03 (the PIN and F padding).
+	 */
 	private static String translatePin(Cursor cursor) throws GeneralSecurityException {
 		byte[] source = cursor.key();
 		byte[] destination = cursor.key();
 		cursor.take(2);
-		byte[] clear = crypt(Cipher.DECRYPT_MODE, source, hex(cursor.take(16)));
-		cursor.take(2);
+		String clear = hex(crypt(Cipher.DECRYPT_MODE, source, hex(cursor.take(16))));
+		String sourceFormat = cursor.take(2);
 		String format = cursor.take(2);
-		// ISO format 0: the second digit of the clear block is the PIN length
-		return String.format("%02d", clear[0] & 0x0F) + hex(crypt(Cipher.ENCRYPT_MODE, destination, clear)) + format;
+		String account = "0000" + cursor.take(12);
+		String pin;
+		if ("01".equals(sourceFormat)) {
+			String field = xor(clear, account);
+			pin = field.substring(2, 2 + Character.digit(field.charAt(1), 16));
+		} else if ("03".equals(sourceFormat)) {
+			pin = clear.substring(0, clear.indexOf('F') < 0 ? 16 : clear.indexOf('F'));
+		} else {
+			throw new IllegalArgumentException("unknown PIN block format " + sourceFormat);
+		}
+		String block;
+		if ("01".equals(format)) {
+			block = xor(padF(String.format("0%X", pin.length()) + pin), account);
+		} else if ("03".equals(format)) {
+			block = padF(pin);
+		} else {
+			throw new IllegalArgumentException("unknown PIN block format " + format);
+		}
+		return String.format("%02d", pin.length()) + hex(crypt(Cipher.ENCRYPT_MODE, destination, hex(block))) + format;
+	}
+
+	private static String padF(String text) {
+		return (text + "FFFFFFFFFFFFFFFF").substring(0, 16);
+	}
+
+	private static String xor(String a, String b) {
+		byte[] data = hex(a);
+		byte[] other = hex(b);
+		for (int i = 0; i < data.length; i++) {
+			data[i] ^= other[i];
+		}
+		return hex(data);
 	}
 
 	/**

@@ -416,7 +416,7 @@ public class SJJ1214Utils {
 		} else if (keyLength == 192) {
 			cmd.append("Y");
 		}
-		cmd.append(ISOUtil.hexString(tmk.getKeyBytes())).append(";");
+		cmd.append(";");
 		resp = this.sendCmd(cmd.toString());
 		try {
 			resp = ISOUtil.takeLastN(resp, resp.length()-2);
@@ -576,6 +576,9 @@ public class SJJ1214Utils {
 		} catch (ISOException e) {
 			e.printStackTrace();
 		}
+		if (key == null) {
+			throw new SMException("密钥生成失败");
+		}
 		return new SecureDESKey(keyLength, keyType, ISOUtil.hex2byte(key), ISOUtil.hex2byte(check_value));
 	}
 	public EncryptedPIN translatePINImpl(EncryptedPIN pinUnderKd1,
@@ -592,7 +595,7 @@ public class SJJ1214Utils {
 			
 			cmd.append(ISOUtil.hexString(pinUnderKd1.getPINBlock()));
 			
-			cmd.append(ISOUtil.padleft(String.valueOf(destinationPINBlockFormat), 2, '0'));
+			cmd.append(ISOUtil.padleft(String.valueOf(pinUnderKd1.getPINBlockFormat()), 2, '0'));
 			cmd.append(ISOUtil.padleft(String.valueOf(destinationPINBlockFormat), 2, '0'));
 			cmd.append(pinUnderKd1.getAccountNumber());
 			String resp = this.sendCmd(cmd.toString());
@@ -608,6 +611,9 @@ public class SJJ1214Utils {
 			}
 		} catch (ISOException e) {
 			e.printStackTrace();
+		}
+		if (pinBlock == null) {
+			throw new SMException("PIN转加密失败");
 		}
 
 		pinUnderKd1.setPINBlock(pinBlock);
@@ -975,6 +981,9 @@ public class SJJ1214Utils {
 		try{
 			SecureDESKey zmk = new SecureDESKey((short)128, "ZMK", ISOUtil.hex2byte(ISOUtil.takeFirstN(key, 32)), ISOUtil.hex2byte(ISOUtil.takeLastN(key, 8)));
 			Map<String, SecureDESKey> map = SJJ1214Utils.getInstance().generateTMKImpl((short)128, zmk);
+			if (map.isEmpty()) {
+				throw new SMException("密钥生成失败");
+			}
 			card = "0000"+ISOUtil.hexString(map.get("dek").getKeyBytes())+ISOUtil.hexString(map.get("dek").getKeyCheckValue());
 		}catch(SMException e){
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.gardebex.stubs.hsm.HsmStandIn;
 
@@ -15,6 +16,7 @@ import java.util.Map;
 import org.jpos.iso.ISOMsg;
 import org.jpos.iso.ISOUtil;
 import org.jpos.security.EncryptedPIN;
+import org.jpos.security.SMException;
 import org.jpos.security.SecureDESKey;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -101,14 +103,21 @@ public class SJJ1214UtilsTest {
 	}
 
 	@Test
-	public void translatesAPinBlock() throws Exception {
+	public void translatesAPinBlockToAnotherFormat() throws Exception {
 		String pan = "6222021234567890";
-		// ISO format 0: 0, PIN length, PIN, F padding, xored with 0000 and 12 account digits
+		// ISO format 0 (code 01): 0, PIN length, PIN, F padding, xored with 0000 and 12 account digits
 		String clear = ISOUtil.hexString(ISOUtil.xor(ISOUtil.hex2byte("06123456FFFFFFFF"), ISOUtil.hex2byte("0000" + pan.substring(3, 15))));
 		String destination = "00112233445566778899AABBCCDDEEFF";
-		EncryptedPIN pin = new EncryptedPIN(ISOUtil.hex2byte(hsm.desedeEncrypt(clear, KEY)), pan.substring(3, 15));
-		hsm.translatePINImpl(pin, key(KEY, "TPK"), key(destination, "ZPK"), (byte) 1);
-		assertEquals(clear, hsm.desedeDecode(ISOUtil.hexString(pin.getPINBlock()), destination));
+		byte[] block = ISOUtil.hex2byte(hsm.desedeEncrypt(clear, KEY));
+		EncryptedPIN pin = new EncryptedPIN(block, (byte) 1, pan.substring(3, 15));
+		// format 03: the PIN and F padding
+		hsm.translatePINImpl(pin, key(KEY, "TPK"), key(destination, "ZPK"), (byte) 3);
+		assertEquals("123456FFFFFFFFFF", hsm.desedeDecode(ISOUtil.hexString(pin.getPINBlock()), destination));
+		try {
+			hsm.translatePINImpl(new EncryptedPIN(block, (byte) 9, pan.substring(3, 15)), key(KEY, "TPK"), key(destination, "ZPK"), (byte) 3);
+			fail();
+		} catch (SMException expected) {
+		}
 	}
 
 	@Test
