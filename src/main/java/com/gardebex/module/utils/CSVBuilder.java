@@ -85,7 +85,7 @@ public class CSVBuilder {
 			for (Object object : datas) {
 
 				for (Entity item : cols) {
-					builder.append("\"\t").append(beanMap.get(object, item.value)).append("\",");
+					builder.append("\"\t").append(String.valueOf(beanMap.get(object, item.value)).replace("\"", "\"\"")).append("\",");
 				}
 				builder.setLength(builder.length() - 1);
 				builder.append("\n");
@@ -153,19 +153,21 @@ public class CSVBuilder {
 		ExecutorService exec = Executors.newCachedThreadPool();
 		BlockingQueue<Future<String>> queue = new LinkedBlockingDeque<Future<String>>(threadCount);
 		CompletionService<String> completionService = new ExecutorCompletionService<String>(exec, queue);
+		List<Future<String>> futures = new ArrayList<Future<String>>();
 		for (int i = 0; i < threadCount; i++) {
 			List<?> subList = datas.subList(i * perCount,
 					(i + 1) * perCount > datas.size() ? datas.size() : (i + 1) * perCount);
-			completionService.submit(new CsvCallable(subList));
+			futures.add(completionService.submit(new CsvCallable(subList)));
 		}
-		// take() returns slices in the order they finish, not in list order, so row order in the
-		// output can vary.
+		exec.shutdown();
+		// The slices are joined in list order, whatever order they finish in; a failed slice fails
+		// the whole export.
 		for (int i = 0; i < threadCount; i++) {
 			try {
-				Future<String> f = completionService.take();
+				Future<String> f = futures.get(i);
 				sb.append(f.get());
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return sb.toString();
@@ -194,19 +196,17 @@ public class CSVBuilder {
 						// A RowFormater gets the column entity and the whole row object instead of
 						// a single field value.
 						if (item.formater instanceof RowFormater) {
-							builder.append(item.formater.getFormatValue(item.value, new Object[] { item, object }))
+							builder.append(cell(String.valueOf(item.formater.getFormatValue(item.value, new Object[] { item, object }))))
 									.append(",");
 
 						} else if (obj instanceof Integer) {
-							builder.append(item.formater.getFormatValue(item.value, String.valueOf(obj))).append(",");
+							builder.append(cell(String.valueOf(item.formater.getFormatValue(item.value, String.valueOf(obj))))).append(",");
 						} else {
-							builder.append(item.formater.getFormatValue(item.value, obj)).append(",");
+							builder.append(cell(String.valueOf(item.formater.getFormatValue(item.value, obj)))).append(",");
 						}
 
 					} else {
-						// Cells are not quoted or escaped, so commas or newlines in values shift
-						// the columns.
-						builder.append(obj == null ? "" : obj).append(",");
+						builder.append(cell(obj == null ? "" : String.valueOf(obj))).append(",");
 					}
 				}
 				builder.setLength(builder.length() - 1);
@@ -216,6 +216,17 @@ public class CSVBuilder {
 
 		return builder.toString();
 
+	}
+
+	/**
+	 * A cell holding a comma, quote or line break is quoted with its quotes doubled, so it stays one
+	 * cell; other cells are written as they are.
+	 */
+	private static String cell(String text) {
+		if (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\r') < 0 && text.indexOf('\n') < 0) {
+			return text;
+		}
+		return "\"" + text.replace("\"", "\"\"") + "\"";
 	}
 
 	/**

@@ -51,10 +51,12 @@ public class Cover {
 
 	static {
 		CACHE_MAP.put(Long.class, LONG_COVER);
+		CACHE_MAP.put(long.class, LONG_COVER);
 
 		CACHE_MAP.put(Date.class, Date_COVER);
 		CACHE_MAP.put(List.class, LIST_COVER);
 		CACHE_MAP.put(Float.class, FLOAT_COVER);
+		CACHE_MAP.put(float.class, FLOAT_COVER);
 
 		CACHE_MAP.put(BigInteger.class, BIGINT_COVER);
 		
@@ -78,7 +80,7 @@ public class Cover {
 		if (cover == null) {
 			if (classType == String.class) {
 				return (T) String.valueOf(value == null ? "" : value);
-			}else if(classType == Boolean.class ){
+			}else if(classType == Boolean.class || classType == boolean.class){
 				
 				// Boolean.valueOf gives true only for "true" ignoring case; any other text gives
 				// false.

@@ -88,8 +88,8 @@ public class HttpBeanMapper {
 			if (datas.length > 1) {
 				throw new BizException("该版本不支持数组~  数组以后有空再加 >_<|||");
 			}
-			// A length of 0 or less disables the check; the length is measured after trimming, but
-			// the untrimmed value is what gets converted.
+			// A length of 0 or less disables the check; the length is measured after trimming, and
+			// the trimmed value is what gets converted.
 			if (colume.length() > 0
 					&& datas[0].trim().length() > colume.length()) {
 				throw new BizException("字段[" + mapKey + "] 字段长度["
@@ -98,7 +98,7 @@ public class HttpBeanMapper {
 			}
 			try {
 				beanMap.put(obj, field.getName(),
-						Cover.cover(datas[0], field.getType()));
+						Cover.cover(datas[0].trim(), field.getType()));
 			} catch (Exception e) {
 				throw new BizException("字段[" + mapKey + "]类型非法,需传入["
 						+ field.getType().getSimpleName() + "]类型");

@@ -29,10 +29,12 @@ public class MyBeanFormater {
 	 * synchronized method.
 	 */
 	public static synchronized byte[] serializable(Object obj) {
-		out.setOutputStream(new ByteArrayOutputStream());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		out.setOutputStream(bytes);
 		kryo.writeObject(out, obj);
-		// 序列化对象,得到字节数组
-		byte[] datas = out.toBytes();
+		// 序列化对象,得到字节数组; a full buffer has already been flushed to the stream
+		out.flush();
+		byte[] datas = bytes.toByteArray();
 		out.clear();
 		out.close();
 		return datas;

@@ -64,8 +64,10 @@ public class RedisUtils {
             o = new ByteArrayOutputStream();
             out = new Output(o);
             kryo.writeObject(out,obj);
-            // toBytes copies the buffered data before the stream is closed in finally.
-            bytes = out.toBytes();
+            // A full buffer has already gone to the stream, so the rest is flushed and the stream
+            // holds all the bytes before it is closed in finally.
+            out.flush();
+            bytes = o.toByteArray();
             return bytes;
         }catch (Exception e) {
             logger.error("translation" + e.getMessage());

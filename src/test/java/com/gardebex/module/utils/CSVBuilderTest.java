@@ -7,10 +7,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,9 +33,9 @@ public class CSVBuilderTest {
 		builder.addCol("姓名", "name");
 		builder.addCol("年龄", "age");
 		builder.writeTitle();
-		builder.writeBody(Arrays.asList(account("张三", 30), account("bob", 4)));
+		builder.writeBody(Arrays.asList(account("张三", 30), account("b\"b", 4)));
 		builder.close();
-		assertEquals("\"\t账户\"\n\"\t姓名\",\"\t年龄\"\n\"\t张三\",\"\t30\"\n\"\tbob\",\"\t4\"\n",
+		assertEquals("\"\t账户\"\n\"\t姓名\",\"\t年龄\"\n\"\t张三\",\"\t30\"\n\"\tb\"\"b\",\"\t4\"\n",
 				new String(Files.readAllBytes(file.toPath()), "GBK"));
 	}
 
@@ -62,25 +60,53 @@ public class CSVBuilderTest {
 		mapBuilder.addCol("编号", "id");
 		Map<String, Object> row = new HashMap<String, Object>();
 		row.put("id", 7);
-		assertEquals("7\n", new String(mapBuilder.getCSVContentPagingByte(Arrays.asList(row)), "GBK"));
+		Map<String, Object> quoted = new HashMap<String, Object>();
+		quoted.put("id", "a,\"b\"\nc");
+		assertEquals("7\n\"a,\"\"b\"\"\nc\"\n", new String(mapBuilder.getCSVContentPagingByte(Arrays.asList(row, quoted)), "GBK"));
 	}
 
 	@Test
-	public void manyRowsAreAllPresent() throws Exception {
+	public void manyRowsAreAllPresentInOrder() throws Exception {
 		for (int size : new int[] { 150, 105 }) {
 			CSVBuilder builder = new CSVBuilder();
-			builder.addCol("年龄", "age");
+			// the first slice finishes last
+			builder.addCol("年龄", "age", new CSVBuilder.Formater<String>() {
+				public String getFormatValue(String key, String value) {
+					if ("0".equals(value)) {
+						try {
+							Thread.sleep(50);
+						} catch (InterruptedException e) {
+						}
+					}
+					return value;
+				}
+			});
 			List<Account> rows = new ArrayList<Account>();
-			Set<String> expected = new HashSet<String>();
+			StringBuilder expected = new StringBuilder();
 			for (int i = 0; i < size; i++) {
 				rows.add(account("n", i));
-				expected.add(String.valueOf(i));
+				expected.append(i).append('\n');
 			}
-			String[] lines = new String(builder.getCSVContentByte(rows), "GBK").split("\n");
-			assertEquals("年龄", lines[0]);
-			assertEquals(size + 1, lines.length);
-			assertEquals(expected, new HashSet<String>(Arrays.asList(lines).subList(1, lines.length)));
-			assertEquals(size, new String(builder.getCSVContentPagingByte(rows), "GBK").split("\n").length);
+			assertEquals("年龄\n" + expected, new String(builder.getCSVContentByte(rows), "GBK"));
+			assertEquals(expected.toString(), new String(builder.getCSVContentPagingByte(rows), "GBK"));
 		}
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void failingSliceFailsTheExport() throws Exception {
+		CSVBuilder builder = new CSVBuilder();
+		builder.addCol("年龄", "age", new CSVBuilder.Formater<String>() {
+			public String getFormatValue(String key, String value) {
+				if ("120".equals(value)) {
+					throw new IllegalStateException("bad row");
+				}
+				return value;
+			}
+		});
+		List<Account> rows = new ArrayList<Account>();
+		for (int i = 0; i < 150; i++) {
+			rows.add(account("n", i));
+		}
+		builder.getCSVContentByte(rows);
 	}
 }

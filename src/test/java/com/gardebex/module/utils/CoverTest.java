@@ -34,6 +34,10 @@ public class CoverTest {
 		assertEquals(BigInteger.valueOf(9), Cover.cover("9", BigInteger.class));
 		assertEquals(Boolean.TRUE, Cover.cover("TRUE", Boolean.class));
 		assertEquals(Boolean.FALSE, Cover.cover("yes", Boolean.class));
+		// primitive targets, as for a bean's primitive fields
+		assertEquals(Long.valueOf(12), Cover.cover("12", long.class));
+		assertEquals(Float.valueOf(2.5f), Cover.cover("2.5", float.class));
+		assertEquals(Boolean.TRUE, Cover.cover("true", boolean.class));
 		assertEquals("12", Cover.cover(12, String.class));
 		List<String> list = Arrays.asList("a");
 		assertSame(list, Cover.cover(list, List.class));

@@ -33,6 +33,14 @@ public class MyBeanFormaterTest {
 	}
 
 	@Test
+	public void beanLargerThanTheOutputBufferRoundTrips() {
+		Account large = account();
+		large.setName(new String(new char[5000]).replace('\0', 'x'));
+		assertEquals(large.getName(), MyBeanFormater.<Account> coverToBean(MyBeanFormater.serializable(large), Account.class).getName());
+		assertEquals(large.getName(), RedisUtils.ByteToObject(RedisUtils.ObjectToByte(large), Account.class).getName());
+	}
+
+	@Test
 	public void listComesBackAsArrayListAndBadBytesAsNull() {
 		List<String> list = MyBeanFormater.coverToBean(MyBeanFormater.serializable(new ArrayList<String>(Arrays.asList("a", "b"))), List.class);
 		assertEquals(ArrayList.class, list.getClass());

@@ -35,9 +35,9 @@ public class IntegerCover implements ICover {
                     if (intValue < 0 ) {
                         throw new RuntimeException("can not format "+strIn+"to int");
                     }
-                    // rt is a long so the check runs before overflow; the positive limit also
-                    // applies to negatives, so "-2147483648" throws.
-                    if((rt+intValue)>Integer.MAX_VALUE){
+                    // rt is a long so the check runs before overflow; a negative may reach one more,
+                    // so "-2147483648" converts.
+                    if((rt+intValue)>Integer.MAX_VALUE+(isMinus?1L:0L)){
                         throw new RuntimeException(strIn+" is over then "+Integer.MAX_VALUE);
                     }
             		rt += intValue;
