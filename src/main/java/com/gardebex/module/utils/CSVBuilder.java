@@ -9,14 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CompletionService;
-import java.util.concurrent.ExecutorCompletionService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingDeque;
 
 import org.springframework.cglib.beans.BeanMap;
 
@@ -151,13 +147,11 @@ public class CSVBuilder {
 		int perCount = datas.size() / 10;
 		int threadCount = datas.size() % 10 == 0 ? 10 : 11;
 		ExecutorService exec = Executors.newCachedThreadPool();
-		BlockingQueue<Future<String>> queue = new LinkedBlockingDeque<Future<String>>(threadCount);
-		CompletionService<String> completionService = new ExecutorCompletionService<String>(exec, queue);
 		List<Future<String>> futures = new ArrayList<Future<String>>();
 		for (int i = 0; i < threadCount; i++) {
 			List<?> subList = datas.subList(i * perCount,
 					(i + 1) * perCount > datas.size() ? datas.size() : (i + 1) * perCount);
-			futures.add(completionService.submit(new CsvCallable(subList)));
+			futures.add(exec.submit(new CsvCallable(subList)));
 		}
 		exec.shutdown();
 		// The slices are joined in list order, whatever order they finish in; a failed slice fails
@@ -196,17 +190,17 @@ public class CSVBuilder {
 						// A RowFormater gets the column entity and the whole row object instead of
 						// a single field value.
 						if (item.formater instanceof RowFormater) {
-							builder.append(cell(String.valueOf(item.formater.getFormatValue(item.value, new Object[] { item, object }))))
+							builder.append(cell(item.formater.getFormatValue(item.value, new Object[] { item, object })))
 									.append(",");
 
 						} else if (obj instanceof Integer) {
-							builder.append(cell(String.valueOf(item.formater.getFormatValue(item.value, String.valueOf(obj))))).append(",");
+							builder.append(cell(item.formater.getFormatValue(item.value, String.valueOf(obj)))).append(",");
 						} else {
-							builder.append(cell(String.valueOf(item.formater.getFormatValue(item.value, obj)))).append(",");
+							builder.append(cell(item.formater.getFormatValue(item.value, obj))).append(",");
 						}
 
 					} else {
-						builder.append(cell(obj == null ? "" : String.valueOf(obj))).append(",");
+						builder.append(cell(obj == null ? "" : obj)).append(",");
 					}
 				}
 				builder.setLength(builder.length() - 1);
@@ -222,7 +216,8 @@ public class CSVBuilder {
 	 * A cell holding a comma, quote or line break is quoted with its quotes doubled, so it stays one
 	 * cell; other cells are written as they are.
 	 */
-	private static String cell(String text) {
+	private static String cell(Object value) {
+		String text = String.valueOf(value);
 		if (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\r') < 0 && text.indexOf('\n') < 0) {
 			return text;
 		}
