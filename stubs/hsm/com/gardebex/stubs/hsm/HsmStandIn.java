@@ -79,7 +79,7 @@ public class HsmStandIn implements Closeable {
 					}
 					in.readFully(request);
 					byte[] answer = answer(new String(request, CHARSET)).getBytes(CHARSET);
-					// length and answer in one write: the client reads once
+					// the 2-byte length, then the answer
 					byte[] message = new byte[answer.length + 2];
 					message[0] = (byte) (answer.length >> 8);
 					message[1] = (byte) answer.length;

@@ -7,6 +7,7 @@ import com.gardebex.module.utils.StringUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -307,6 +308,11 @@ public class DynamicEngine {
 			try {
 				bos.write(FileUtil.readFileByte(name));
 			} catch (IOException e) {
+				// A class file path must be read; an output object named by its class name has no
+				// file yet and gets its bytes through openOutputStream.
+				if (name.endsWith(kind.extension)) {
+					throw new UncheckedIOException(e);
+				}
 				e.printStackTrace();
 			}
 		}

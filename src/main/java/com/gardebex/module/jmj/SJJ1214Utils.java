@@ -650,8 +650,10 @@ public class SJJ1214Utils {
 			return respList;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("加密机通讯失败!", e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("加密机通讯失败!", e);
 		}finally{
 			if(socket != null){
 				try {
@@ -661,7 +663,6 @@ public class SJJ1214Utils {
 				}
 			}
 		}
-		return null;
 	}
 
 	private String receFromHSM(BufferedReader reader)
@@ -672,6 +673,12 @@ public class SJJ1214Utils {
 		try {
 			char[] chars = new char[2048];
 			i = reader.read(chars);
+			// read on until the answer named by the 2-byte length prefix has fully come
+			int n = i;
+			while (n > 0 && i < chars.length && (i < 2 || i < (chars[0] << 8 | chars[1]) + 2)) {
+				n = reader.read(chars, i, chars.length - i);
+				i += Math.max(n, 0);
+			}
 			// skip the 2-byte length prefix and hex-encode the rest
 			for (   int   j= 2; j < i; j++) {
 				tmpstr = Integer.toHexString(chars[j]);

@@ -37,7 +37,7 @@ public class ResourceManager {
 				File file=ResourceUtils.getFile("classpath:"+resourcePath.path());
 				initFieldResource(scanClass,null,file);
 			} catch (Throwable e) {
-				e.printStackTrace();
+				throw new IllegalStateException("init ["+scanClass.getName()+"] resource fail !",e);
 			}
 		}else{
 			log.error("init [{}] resource fail ! the @ResourceManager is require!",scanClass.getName());
@@ -55,7 +55,7 @@ public class ResourceManager {
 				File file=ResourceUtils.getFile("classpath:"+resourcePath.path());
 				initFieldResource(loadObj.getClass(),loadObj,file);
 			} catch (Throwable e) {
-				e.printStackTrace();
+				throw new IllegalStateException("init ["+loadObj.getClass().getName()+"] resource fail !",e);
 			}
 		}else{
 			log.error("init [{}] resource fail ! the @ResourceManager is require!",loadObj.getClass().getName());
