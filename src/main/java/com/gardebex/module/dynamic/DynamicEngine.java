@@ -89,7 +89,8 @@ public class DynamicEngine {
 	public <T> T getBeanByClassFile(String classFilePath, boolean needReload)
 			throws InstantiationException, IllegalAccessException {
 		
-		// Reads the class file bytes eagerly, even when the instance is later served from cache.
+		// Reads the class file bytes eagerly, even when the instance is later served from cache, so a
+		// file that can't be read fails the call either way.
 		JavaClassObject javaClassObject = new JavaClassObject(classFilePath,
 				JavaFileObject.Kind.CLASS);
 		
