@@ -30,9 +30,9 @@ public class BusinessCodesTest {
 		assertEquals(ACCOUNT_STATUS.NORMAL, ACCOUNT_STATUS.getAccountStatue("OK"));
 		assertEquals(AccountStatusEnum.DZCG, AccountStatusEnum.getValue("dzcg"));
 		assertEquals(AccountStatusEnum.DZCG, AccountStatusEnum.getNames("DZCG"));
-		assertEquals(CorgeEnum.WX_MS_MRICO, CorgeEnum.getValue("2255"));
-		assertEquals(AutoEnum.MANUAL.getCode(), CorgeEnum.getNames("32").getGetFileType());
-		assertEquals(TransType.PROXY_PAY.getCode(), CorgeEnum.MS_PROXY.getTransType());
+		assertEquals(ChannelTypeEnum.WX_MS_MRICO, ChannelTypeEnum.getValue("2255"));
+		assertEquals(AutoEnum.MANUAL.getCode(), ChannelTypeEnum.getNames("32").getGetFileType());
+		assertEquals(TransType.PROXY_PAY.getCode(), ChannelTypeEnum.MS_PROXY.getTransType());
 		assertEquals(Online.DOWM, Online.getValue("down"));
 		assertEquals(DelayTaskTypeEnum.CHANNEL_SIGNIN, DelayTaskTypeEnum.getEnum("CHANNEL_SIGNIN"));
 		assertEquals(Arrays.asList(DelayTaskTimeEnum.values()), DelayTaskTimeEnum.getEnumList());

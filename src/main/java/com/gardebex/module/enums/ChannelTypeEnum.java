@@ -5,7 +5,7 @@ import com.gardebex.module.commons.TransType;
 /**
  * 渠道类型枚举
  */
-public enum CorgeEnum {
+public enum ChannelTypeEnum {
 
 	/** 微信Mication JSAPI */
 	WX_MS_JSAPI("35", Online.UP.getValue(), 2, TransType.SALES.getCode(), AutoEnum.MANUAL.getCode()),
@@ -56,7 +56,7 @@ public enum CorgeEnum {
 	 * The name field holds the Online state string, not a display name, and count is 1 for the
 	 * proxy-pay entries and 2 for the sales entries.
 	 */
-	CorgeEnum(String value, String name, int count, String transType, String getFileType) {
+	ChannelTypeEnum(String value, String name, int count, String transType, String getFileType) {
 		this.value = value;
 		this.name = name;
 		this.count = count;
@@ -113,8 +113,8 @@ public enum CorgeEnum {
 	 * NullPointerException, and an unknown code gives null. Codes are expected to be unique, since
 	 * the first match in declaration order wins.
 	 */
-	public static CorgeEnum getValue(String name) {
-		for (CorgeEnum val : CorgeEnum.values()) {
+	public static ChannelTypeEnum getValue(String name) {
+		for (ChannelTypeEnum val : ChannelTypeEnum.values()) {
 			if (name.equalsIgnoreCase(val.getValue())) {
 				return val;
 			}
@@ -125,8 +125,8 @@ public enum CorgeEnum {
 	/**
 	 * Like getValue(String), this also matches the code and not the name.
 	 */
-	public static CorgeEnum getNames(String name) {
-		for (CorgeEnum val : CorgeEnum.values()) {
+	public static ChannelTypeEnum getNames(String name) {
+		for (ChannelTypeEnum val : ChannelTypeEnum.values()) {
 			if (name.equalsIgnoreCase(val.getValue())) {
 				return val;
 			}
