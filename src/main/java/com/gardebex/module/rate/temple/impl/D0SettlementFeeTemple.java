@@ -35,13 +35,13 @@ public class D0SettlementFeeTemple implements RateTemple,Serializable {
 	@Override
 	public Long getSpecialFee(Long specialItem, Long transAmount) {
 		//成本费用
-		long merchant = RateUtil.getPercentFee(transAmount,productFee);
+		long costFee = RateUtil.getPercentFee(transAmount,productFee);
 		//商户费用
-		long merchantProduct = RateUtil.getPercentFee(transAmount,merchantFee);
+		long merchantFeeAmount = RateUtil.getPercentFee(transAmount,merchantFee);
 		// Returns margin: merchant percent fee minus cost percent fee, plus the difference of the
 		// two withdrawal fees. With [0.003,0.004,150,200] and 10000 that is 40-30+50=60, assuming
 		// RateUtil rounds these exactly.
-		return merchantProduct-merchant+(settlementProductFee-settlementFee);
+		return merchantFeeAmount-costFee+(settlementProductFee-settlementFee);
 	}
 	
 	@Override
@@ -54,17 +54,17 @@ public class D0SettlementFeeTemple implements RateTemple,Serializable {
 		JSONObject json = JSON.parseObject(templeJson);
 		JSONArray array = json.getJSONArray("d0settle_rate");
 		
-		D0SettlementFeeTemple fixedTemple = new D0SettlementFeeTemple();
-		fixedTemple.json=templeJson;
+		D0SettlementFeeTemple d0SettlementFeeTemple = new D0SettlementFeeTemple();
+		d0SettlementFeeTemple.json=templeJson;
 		
 		// Array order is cost rate, merchant rate, cost withdrawal fee, merchant withdrawal fee;
 		// the last two must be integers for Long.valueOf.
-		fixedTemple.productFee = Double.valueOf(array.get(0).toString());
-		fixedTemple.merchantFee = Double.valueOf(array.get(1).toString());
-		fixedTemple.settlementFee = Long.valueOf(array.get(2).toString());
-		fixedTemple.settlementProductFee = Long.valueOf(array.get(3).toString());
+		d0SettlementFeeTemple.productFee = Double.valueOf(array.get(0).toString());
+		d0SettlementFeeTemple.merchantFee = Double.valueOf(array.get(1).toString());
+		d0SettlementFeeTemple.settlementFee = Long.valueOf(array.get(2).toString());
+		d0SettlementFeeTemple.settlementProductFee = Long.valueOf(array.get(3).toString());
 		
-		return fixedTemple;
+		return d0SettlementFeeTemple;
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class D0SettlementFeeTemple implements RateTemple,Serializable {
 	}
 	
 	public static void main(String[] args) {
-		RateTemple fixedPercentMinGroupTemple = new D0SettlementFeeTemple().create("{d0settle_rate:[0.003,0.004,150,200]}");
-		System.out.println(fixedPercentMinGroupTemple.getFee(10000l));
-		System.out.println(fixedPercentMinGroupTemple.getSpecialFee(null, 10000l));
+		RateTemple d0SettlementFeeTemple = new D0SettlementFeeTemple().create("{d0settle_rate:[0.003,0.004,150,200]}");
+		System.out.println(d0SettlementFeeTemple.getFee(10000l));
+		System.out.println(d0SettlementFeeTemple.getSpecialFee(null, 10000l));
 	}
 
 }

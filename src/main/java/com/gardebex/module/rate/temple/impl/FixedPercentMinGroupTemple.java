@@ -38,13 +38,13 @@ public class FixedPercentMinGroupTemple implements RateTemple,Serializable {
 		JSONObject json = JSON.parseObject(templeJson);
 		JSONArray array = json.getJSONArray("fixed_percent_min_group");
 		
-		FixedPercentMinGroupTemple fixedTemple = new FixedPercentMinGroupTemple();
-		fixedTemple.json=templeJson;
+		FixedPercentMinGroupTemple fixedPercentMinGroupTemple = new FixedPercentMinGroupTemple();
+		fixedPercentMinGroupTemple.json=templeJson;
 		// Array order is percent, fixed amount, minimum; both amounts must be integers.
-		fixedTemple.percent = Double.valueOf(array.get(0).toString());
-		fixedTemple.fixAmount = Long.valueOf(array.get(1).toString());
-		fixedTemple.minAmount = Long.valueOf(array.get(2).toString());
-		return fixedTemple;
+		fixedPercentMinGroupTemple.percent = Double.valueOf(array.get(0).toString());
+		fixedPercentMinGroupTemple.fixAmount = Long.valueOf(array.get(1).toString());
+		fixedPercentMinGroupTemple.minAmount = Long.valueOf(array.get(2).toString());
+		return fixedPercentMinGroupTemple;
 	}
 
 	@Override

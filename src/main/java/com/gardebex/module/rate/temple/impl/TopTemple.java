@@ -31,9 +31,9 @@ public class TopTemple implements RateTemple, Serializable {
 
 	@Override
 	public Long getFee(Long transAmount) {
-		long tempRatx = RateUtil.getPercentFee(transAmount, rate);
+		long fee = RateUtil.getPercentFee(transAmount, rate);
 		// Example: rate 0.003 and top 500 on 200000 gives 600, capped to 500.
-		return tempRatx > top ? top : tempRatx;
+		return fee > top ? top : fee;
 	}
 
 	@Override

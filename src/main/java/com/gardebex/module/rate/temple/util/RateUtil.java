@@ -20,16 +20,16 @@ public class RateUtil {
 
 	public static <T> List<T> splitArray(String transAmounts, Cover<T> cover) {
 		int temp = 0;
-		int excpierIndex = 0;
+		int startIndex = 0;
 		List<T> transAmountL = new ArrayList<T>();
 		// Using > 0 means a comma at position 0 stops the split, leaving the whole string as one
 		// item.
-		while ((temp = transAmounts.indexOf(",", excpierIndex)) > 0) {
-			transAmountL.add(cover.getValue(transAmounts.substring(excpierIndex, temp)));
-			excpierIndex = temp + 1;
+		while ((temp = transAmounts.indexOf(",", startIndex)) > 0) {
+			transAmountL.add(cover.getValue(transAmounts.substring(startIndex, temp)));
+			startIndex = temp + 1;
 		}
 		// The text after the last comma is always added, so an empty input still yields one item.
-		transAmountL.add(cover.getValue(transAmounts.substring(excpierIndex)));
+		transAmountL.add(cover.getValue(transAmounts.substring(startIndex)));
 		return transAmountL;
 	}
 
