@@ -16,8 +16,8 @@ public class PropertiesUtil {
 		Properties p = new Properties();
 		try {
 			p.load(in);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}finally{
 			try {
 				in.close();

@@ -175,9 +175,9 @@ public class DynamicEngine {
 			String classTitle, String datas) throws CannotCompileException,
 			NotFoundException {
 
-		List<String> getImpls = getImport(datas);
+		List<String> imports = getImport(datas);
 
-		for (String string : getImpls) {
+		for (String string : imports) {
 			classPool.importPackage(string);
 		}
 
@@ -188,11 +188,11 @@ public class DynamicEngine {
 			String classTitle, String datas) throws CannotCompileException,
 			NotFoundException {
 
-		String getParent = getParent(classTitle);
+		String parent = getParent(classTitle);
 
-		if (StringUtil.notEmpty(getParent)) {
+		if (StringUtil.notEmpty(parent)) {
 
-			ctClass.setSuperclass(classPool.get(getParent));
+			ctClass.setSuperclass(classPool.get(parent));
 		}
 
 		return createImplements(ctClass, classPool, classTitle, datas);

@@ -12,8 +12,8 @@ public class BizException extends Exception {
 		
 		private String errorCode;
 		
-		BizErrorCode(String message){
-			this.errorCode = message;
+		BizErrorCode(String errorCode){
+			this.errorCode = errorCode;
 		}
 		
 		public String getErrorCode(){

@@ -60,15 +60,15 @@ public class HttpBeanMapper {
 			}
 			annotationInfo.fastClass = FastClass.create(beanType);
 			// The BeanMap is built on a throwaway instance only to get the generated accessor;
-			// doFallBean rebinds it to each new object via put(obj, ...).
+			// doFillBean rebinds it to each new object via put(obj, ...).
 			annotationInfo.beanMap = BeanMap.create(annotationInfo.create());
 			annotationsCaches.put(beanType, annotationInfo);
 		}
-		return doFallBean(annotationInfo, requestMap, beanType);
+		return doFillBean(annotationInfo, requestMap, beanType);
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> T doFallBean(AnnotationInfo annotationInfo,
+	private static <T> T doFillBean(AnnotationInfo annotationInfo,
 			Map<String, String[]> requestMap, Class<?> beanType)
 			throws Exception {
 		Object obj = FastClass.create(beanType).newInstance();

@@ -58,14 +58,14 @@ public class MyTimeUtil {
 		builder2=new StringBuilder();
 	}
 	/**
-	 * Copies data into temple[i, j); data must have at least j - i chars, which appendLeft padding
+	 * Copies data into target[i, j); data must have at least j - i chars, which appendLeft padding
 	 * to the width is relied on to give.
 	 */
-	private static synchronized void setChars(char temple[],int i,int j,String data){
+	private static synchronized void setChars(char target[],int i,int j,String data){
 		char[] cs=data.toCharArray();
 		int t=0;
 		for(;i<j;i++){
-			temple[i]=cs[t];
+			target[i]=cs[t];
 			t++;
 		}
 	}

@@ -39,13 +39,13 @@ public class RsaCover {
 		byte[] pfxKeyByte = CodingUtil.base64Decode(pfxBase64Content);
 		zipItems.add(new ZipItem(keyName+".pfx", pfxKeyByte));
 		ks.load(new ByteArrayInputStream(pfxKeyByte), nPassword);
-		Enumeration<String> enumas = ks.aliases();
+		Enumeration<String> aliases = ks.aliases();
 		String keyAlias = null;
 		// Only the first alias is used; a keystore with no aliases leaves keyAlias null and getKey
 		// or getCertificate then fail.
-		if (enumas.hasMoreElements())// we are readin just one certificate.
+		if (aliases.hasMoreElements())// we are readin just one certificate.
 		{
-			keyAlias = enumas.nextElement();
+			keyAlias = aliases.nextElement();
 		}
 		// The same password unlocks both the keystore and the private key entry.
 		PrivateKey prikey = (PrivateKey) ks.getKey(keyAlias,
