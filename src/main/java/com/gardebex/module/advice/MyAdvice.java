@@ -9,7 +9,6 @@ import org.aopalliance.intercept.MethodInterceptor;
 import org.aopalliance.intercept.MethodInvocation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.core.NestedRuntimeException;
 
 /**
  * Wraps each intercepted call with info logs of class, method and JSON arguments; only the
@@ -38,12 +37,10 @@ public class MyAdvice implements MethodInterceptor{
 	 */
 	@Override
 	public Object invoke(MethodInvocation invocation) throws Throwable {
-		Object result = null;
-		result = this.execultNormal(invocation);
-		return result;
+		return this.execultNormal(invocation);
 	}
 	public static MethodInvocation getMethodInvocation(){
-		return (MethodInvocation)LocalResourceManager.get(EXECULT_CLASS);
+		return LocalResourceManager.get(EXECULT_CLASS);
 	}
 	private Object execultNormal(MethodInvocation invocation) throws Throwable {
 		// Replaced on every call, so after a nested call returns this holds the innermost
@@ -95,12 +92,6 @@ public class MyAdvice implements MethodInterceptor{
 			builder.append("==> invorker-exception ").append(" execult-time [");
 			builder.append(System.currentTimeMillis()-start).append("] ms");
 			logger.error(builder.toString(), e);
-			Throwable t = e;
-			if(e instanceof NestedRuntimeException){
-				NestedRuntimeException ex = (NestedRuntimeException)e;
-				t = ex.getRootCause();
-			}
-			// The original exception is rethrown unchanged; t is not used.
 			throw e;
 		}finally{
 			// Clearing only at the outermost level keeps the id and invocation visible to nested
