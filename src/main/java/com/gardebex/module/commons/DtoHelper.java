@@ -75,7 +75,7 @@ public class DtoHelper {
 			}
 			// column is the database name and property the Java field name.
 			builder.append("<result column=\"").append(getDBColumName(colume, field)).append("\" property=\"");
-			builder.append("").append(field.getName()).append("\"/>");
+			builder.append(field.getName()).append("\"/>");
 		}
 		builder.append("</resultMap>");
 		return  builder.toString();
@@ -176,8 +176,7 @@ public class DtoHelper {
 				continue;
 			datas.add(field.getName());
 		}
-		String[] dataA = new String[0];
-		return datas.toArray(dataA);
+		return datas.toArray(new String[0]);
 	}
 	private static class ColumInfos{
 		Colume colume;
@@ -196,8 +195,7 @@ public class DtoHelper {
 			columInfos.field = field;
 			datas.add(columInfos);
 		}
-		ColumInfos[] dataA = new ColumInfos[0];
-		return datas.toArray(dataA);
+		return datas.toArray(new ColumInfos[0]);
 	}
 
 	public static String createSelectMapper(String methodName, Class<?> classType) {

@@ -424,7 +424,7 @@ public class DynamicEngine {
 			if (temp.indexOf("@") >= 0) {
 				continue;
 			}
-			builder.append(new StringBuilder(temp).append(" ").toString());
+			builder.append(temp).append(" ");
 			// Braces are counted, so a method closes where its own "}" brings the depth back to 0
 			// and nested blocks stay inside it.
 			for (char c : temp.toCharArray()) {

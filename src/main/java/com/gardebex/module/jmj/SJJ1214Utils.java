@@ -76,8 +76,7 @@ public class SJJ1214Utils {
 		List<byte[]> items = getItems(datas);
 		byte[] resultCode = getResultCode(items);
 		resultCode = CodingUtil.bytesToHexString(resultCode).toUpperCase().getBytes();
-		String resultCodeMac = getResultMac(resultCode,macKey);
-		return resultCodeMac;
+		return getResultMac(resultCode,macKey);
 	}
 
 	private String getResultMac(byte[] resultCode,String macKey) throws Exception{
@@ -645,9 +644,7 @@ public class SJJ1214Utils {
 			output.write(addLength(cmdLine));
 			output.write(cmdLine.getBytes("ISO-8859-1"));
 			output.flush();
-			String respList;
-			respList = new String(receFromHSM(reader).getBytes("ISO-8859-1"),"ISO-8859-1");
-			return respList;
+			return receFromHSM(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new IllegalStateException("加密机通讯失败!", e);
@@ -893,8 +890,7 @@ public class SJJ1214Utils {
 				keys = ISOUtil.takeFirstN(respStr, 16);
 				respStr = ISOUtil.takeLastN(respStr, respStr.length()-16);
 				check_value = ISOUtil.takeFirstN(respStr, 8);
-				SecureDESKey desKey = new SecureDESKey(keyLength, keyType, ISOUtil.hex2byte(keys), ISOUtil.hex2byte(check_value));
-				return desKey;
+				return new SecureDESKey(keyLength, keyType, ISOUtil.hex2byte(keys), ISOUtil.hex2byte(check_value));
 			}
 			if (128 != keyLength) {
 				return null;
@@ -903,8 +899,7 @@ public class SJJ1214Utils {
 			keys = ISOUtil.takeFirstN(respStr, 32);
 			respStr = ISOUtil.takeLastN(respStr, respStr.length()-32);
 			check_value = ISOUtil.takeFirstN(respStr, 8);
-			SecureDESKey desKey = new SecureDESKey(keyLength, keyType, ISOUtil.hex2byte(keys), ISOUtil.hex2byte(check_value));
-			return desKey;
+			return new SecureDESKey(keyLength, keyType, ISOUtil.hex2byte(keys), ISOUtil.hex2byte(check_value));
 		} catch (ISOException e) {
 			e.printStackTrace();
 		}

@@ -16,10 +16,9 @@ import java.util.TreeMap;
 public class BankCodeCover implements com.gardebex.module.cover.BankCodeCover{
 	
 	public BankCodeCover() {
-		String datas;
 		// Each line of the resource is expected as "prefix,value,key": column 0 groups entries,
 		// column 2 is the name fragment matched, column 1 the returned code.
-		InputStream inputStream = BankCodeCover.class.getClassLoader().getResourceAsStream(datas = "com/gardebex/module/cover/cncb/cover.cov");
+		InputStream inputStream = BankCodeCover.class.getClassLoader().getResourceAsStream("com/gardebex/module/cover/cncb/cover.cov");
 		BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 		try {
 			String temp;

@@ -54,8 +54,6 @@ public class TempleFactory {
 		
 		RateTemple temple = QUERY_TEMPLE.get(key);
 		
-		temple = QUERY_TEMPLE.get(key);
-		
 		// Unknown keys report the whole trimmed template in the message.
 		if(temple==null){
 			throw new BizException(new StringBuilder().append("UNKNOW RATE TEMPLE FORMAT [").append(templeJson).append("]").toString());	

@@ -30,7 +30,7 @@ public class IntegerCover implements ICover {
             		// Accepts only ASCII '0' to '9'; signs other than a leading minus, spaces and
             		// dots all throw.
             		if ( ch > 0x002f && ch < 0x003a) {
-            			intValue = (byte) (ch - 48);
+            			intValue = ch - 48;
             		}
                     if (intValue < 0 ) {
                         throw new RuntimeException("can not format "+strIn+"to int");

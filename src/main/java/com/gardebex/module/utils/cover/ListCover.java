@@ -8,7 +8,7 @@ public class ListCover implements ICover {
 	public Object convert(Object obj) throws Exception {
 		// Returns the same list instance, not a copy; null and non-list input throw.
 		if(obj instanceof List){
-			return (List<?>)obj;
+			return obj;
 		}else{
 			throw new Exception("can not cover "+obj+" to List");
 		}

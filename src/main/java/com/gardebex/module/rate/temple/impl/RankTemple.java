@@ -39,9 +39,7 @@ public class RankTemple implements RateTemple, Serializable {
 		// up with the bounds.
 		rateIndex = rateIndex >= 0 ? rateIndex : rates.size() -1;
 		//找第一个 >= transAmount 的所在的index, 找不到则取最后一个
-		long rate = rates.get(rateIndex);
-		
-		return rate;
+		return rates.get(rateIndex);
 	}
 	
 	@Override
