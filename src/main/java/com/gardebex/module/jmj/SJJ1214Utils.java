@@ -84,12 +84,11 @@ public class SJJ1214Utils {
 		System.arraycopy(resultCode, 0, start, 0, start.length);
 		byte[] end = new byte[8];
 		System.arraycopy(resultCode, 8, end, 0, end.length);
-		DESUtil des = DESUtil.getInstance(DESUtil.TYPE.DESEDE, DESUtil.PADDING.NOPADDING);
-		byte[] temp = des.encrypt(start, CodingUtil.hexStringToBytes(macKey));
+		byte[] temp = desUtil.encrypt(start, CodingUtil.hexStringToBytes(macKey));
 		for(int i = 0;i < temp.length;i++){
 			temp[i] = (byte)(temp[i] ^ end[i]);
 		}
-		temp = des.encrypt(temp, CodingUtil.hexStringToBytes(macKey));
+		temp = desUtil.encrypt(temp, CodingUtil.hexStringToBytes(macKey));
 		return CodingUtil.bytesToHexString(CodingUtil.bytesToHexString(temp).toUpperCase().getBytes()).substring(0,16);
 	}
 
