@@ -34,13 +34,13 @@ public class PrepayTemple implements RateTemple,Serializable {
 	@Override
 	public Long getSpecialFee(Long specialItem, Long transAmount) {
 		//质押有优惠费用
-		long freeT = RateUtil.getPercentFee(transAmount,rates.get(0));
+		long discountFee = RateUtil.getPercentFee(transAmount,rates.get(0));
 		// The discounted fee applies only while it fits within specialItem; a null specialItem
 		// throws on unboxing.
-		if(freeT>specialItem){
+		if(discountFee>specialItem){
 			return RateUtil.getPercentFee(transAmount,rates.get(1));
 		}else{
-			return freeT;
+			return discountFee;
 		}
 	}
 
